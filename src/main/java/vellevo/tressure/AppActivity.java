@@ -72,6 +72,7 @@ public class AppActivity extends Cocos2dxActivity implements GameHelper.GameHelp
         super.onCreate(savedInstanceState);
         showSystemUI();
         setUpIAP();
+        Ads.init(this);
         // Every static native* entry point dereferences this, so native code must not call them
         // until onCreate has reached this line.
         me = this;
@@ -525,6 +526,7 @@ public class AppActivity extends Cocos2dxActivity implements GameHelper.GameHelp
     }
 
     public static void nativeShowBanner() {
+        me.showBanner();
     }
 
     public static void nativeShowAds() {
