@@ -353,20 +353,18 @@ public class AppActivity extends Cocos2dxActivity implements GameHelper.GameHelp
     /**
      * Native callers may be on the GL thread, so the toast is posted to the UI thread.
      */
-    void showToast(String mes) {
-        final String m = mes;
+    void showToast(final String mes) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(AppActivity.this, m, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppActivity.this, mes, Toast.LENGTH_SHORT).show();
             }
         });
 
     }
 
     void openURL(String strUrl) {
-        final String url = strUrl;
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(strUrl));
         startActivity(intent);
     }
 
@@ -457,9 +455,7 @@ public class AppActivity extends Cocos2dxActivity implements GameHelper.GameHelp
      * The scene name becomes the event category and the button name the action. The event is sent
      * from the UI thread.
      */
-    void analytic(String scenName, String buttonClik) {
-        final String nameScene = scenName;
-        final String actionName = buttonClik;
+    void analytic(final String nameScene, final String actionName) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
