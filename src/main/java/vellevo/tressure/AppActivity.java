@@ -68,7 +68,7 @@ public class AppActivity extends Cocos2dxActivity implements GameHelper.GameHelp
     protected void onCreate(final Bundle savedInstanceState) {
         // Runs before super.onCreate so the English default locale and resource configuration are
         // in place before the base activity sets up its content.
-        createLocalDefaul();
+        createDefaultLocale();
         super.onCreate(savedInstanceState);
         showSystemUI();
         setUpIAP();
@@ -78,7 +78,7 @@ public class AppActivity extends Cocos2dxActivity implements GameHelper.GameHelp
         me = this;
     }
 
-    protected void createLocalDefaul() {
+    protected void createDefaultLocale() {
         String languageToLoad = "en";
         Locale locale = new Locale(languageToLoad);
         Locale.setDefault(locale);
@@ -324,7 +324,7 @@ public class AppActivity extends Cocos2dxActivity implements GameHelper.GameHelp
         });
     }
     // ---------------------------------------------------------------------------------------------------
-    // API CALL FORM CPP
+    // API CALLS FROM CPP
     // ---------------------------------------------------------------------------------------------------
     
 
@@ -368,8 +368,8 @@ public class AppActivity extends Cocos2dxActivity implements GameHelper.GameHelp
         startActivity(intent);
     }
 
-    void purchase(String strPakage) {
-        onPurchaseRequested(strPakage);
+    void purchase(String sku) {
+        onPurchaseRequested(sku);
 
     }
 
@@ -497,8 +497,8 @@ public class AppActivity extends Cocos2dxActivity implements GameHelper.GameHelp
         me.openURL(pUrl);
     }
 
-    public static void nativePurchase(String strPakage) {
-        me.purchase(strPakage);
+    public static void nativePurchase(String sku) {
+        me.purchase(sku);
     }
 
     public static boolean NativeIsConnectInternet() {
@@ -533,8 +533,8 @@ public class AppActivity extends Cocos2dxActivity implements GameHelper.GameHelp
         me.hideAds();
     }
 
-    public static void nativeAnalytics(String nameScene_, String actionName_) {
-        me.analytic(nameScene_, actionName_);
+    public static void nativeAnalytics(String nameScene, String actionName) {
+        me.analytic(nameScene, actionName);
 
     }
 
